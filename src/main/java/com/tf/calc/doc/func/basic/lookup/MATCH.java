@@ -12,7 +12,6 @@ import com.tf.cvcalc.doc.Evaluable;
 import com.tf.cvcalc.doc.MultiRange;
 import com.tf.cvcalc.doc.Sheet;
 import com.tf.cvcalc.doc.SheetRange;
-import com.tf.cvcalc.doc.formula.ArrayResolver;
 import com.tf.cvcalc.doc.formula.ValueConverter;
 import com.tf.cvcalc.doc.func.BaseFunction;
 import com.tf.cvcalc.doc.util.StringMatcher;
@@ -109,7 +108,7 @@ public class MATCH extends BaseFunction {
                 return new ErrorValue((byte) 6);
             } else if (searchIn instanceof CellRange) {
                 // convert to array to process as array
-                values = ArrayResolver.toArray(ctx, col, (CellRange) searchIn);
+                values = MATCH.readRangeValues(ctx, (CellRange) searchIn, col);
             } else if (searchIn instanceof Boolean || (searchIn instanceof Double) || searchIn instanceof String) {
                 // A single value is wrapped as a 1x1 array, so the matchers only see arrays.
                 values = (new Object[][]{new Object[]{searchIn}});
@@ -137,7 +136,7 @@ public class MATCH extends BaseFunction {
                         throw new FunctionException((byte) 3);
                     }
 
-                    matchType = toInt(ValueConverter.toNumbers(ctx, col, range, false, date1904)[0][0]);
+                    matchType = toInt(ValueConverter.toNumber(ctx, date1904, false, MATCH.readRangeValues(ctx, (CellRange) typeArg, col)[0][0]));
                 } else if (typeArg instanceof Object[][]) {
 
                     // Only the first element of an array match type is read.

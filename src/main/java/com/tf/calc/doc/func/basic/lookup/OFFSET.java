@@ -50,11 +50,11 @@ public class OFFSET extends BaseFunction {
 
         try {
 
-            final CellRange ref = (CellRange) obj[0];
-
             if (obj[0] instanceof FormulaError) {
                 return new ErrorValue(((FormulaError) obj[0]).getCode());
             }
+
+            final CellRange ref = (CellRange) obj[0];
 
             final ArgumentEvaluator calc = this.getEvaluator(ctx);
 

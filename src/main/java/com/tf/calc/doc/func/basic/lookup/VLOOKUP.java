@@ -8,7 +8,6 @@ import com.tf.cvcalc.base.func.FunctionException;
 import com.tf.cvcalc.doc.Book;
 import com.tf.cvcalc.doc.CellRange;
 import com.tf.cvcalc.doc.MultiRange;
-import com.tf.cvcalc.doc.formula.ArrayResolver;
 import com.tf.cvcalc.doc.formula.ValueConverter;
 import com.tf.cvcalc.doc.func.BaseFunction;
 
@@ -91,7 +90,7 @@ public class VLOOKUP extends BaseFunction {
                 table = (Object[][]) key;
             } else if (key instanceof CellRange) {
                 // convert to array to process as array
-                table = ArrayResolver.toArray(ctx, row, (CellRange) key);
+                table = MATCH.readRangeValues(ctx, (CellRange) key, row);
             } else if (key instanceof Boolean || key instanceof Double || key instanceof String) {
                 table = (new Object[][]{new Object[]{key}});
             } else if (key instanceof MissingArgument) {
@@ -115,7 +114,7 @@ public class VLOOKUP extends BaseFunction {
 
                 final boolean date1904 = ctx.getOptions().isDate1904();
 
-                column = this.toInt(ValueConverter.toNumber(ctx, date1904, false, ArrayResolver.resolveArgument(ctx, row, args, posRow, posColumn)));
+                column = this.toInt(ValueConverter.toNumber(ctx, date1904, false, MATCH.readRangeValues(ctx, (CellRange) key, row)[0][0]));
             } else if (key instanceof Double) {
                 column = this.toInt((Double) key);
             } else if (key instanceof MissingArgument) {
@@ -193,7 +192,7 @@ public class VLOOKUP extends BaseFunction {
         try {
 
             // MATCH positions and column are both 1-based, hence the minus one on each.
-            return HLOOKUP.toResultValue(table[row - 1][column - 1]);
+            return MATCH.nullToZero(table[row - 1][column - 1]);
         } catch (final Exception ex) {
             // a value that cannot be read yields null
         }

@@ -71,9 +71,8 @@ public class LOG10 extends BaseFunction {
 		if (s <= 0) {
 			throw new com.tf.cvcalc.base.func.FunctionException((byte) 5);
 		}
-		// The base change through natural logs can miss exact powers of ten. Math.log(1000) /
-		// Math.log(10) is 2.9999999999999996, not 3.
-		double result = Math.log(s) / Math.log(10);
+		// Math.log10 is exact for powers of ten, so 1000 gives 3.
+		double result = Math.log10(s);
 		if (Double.isInfinite(result) || Double.isNaN(result)) {
 			throw new com.tf.cvcalc.base.func.FunctionException((byte) 5);
 		}

@@ -1,0 +1,7 @@
+package com.tf.cvcalc.doc;
+
+/**
+ * A reference of several areas; MATCH and VLOOKUP refuse it.
+ */
+public interface MultiRange {
+}
