@@ -5,8 +5,14 @@ package com.tf.calc.doc.func.standard.financial;
  * changes sign, then the root inside it.
  */
 public class Bisect {
-	/** the first step away from the guess; each step doubles it */
+	/** the first step away from the guess */
 	private static final double FIRST_STEP = 0.01;
+
+	/**
+	 * how much each step grows; not 2, so that the interval's halves do not land on the round
+	 * numbers that the guess and steps make, such as 0, where a function may be inexact
+	 */
+	private static final double GROWTH = 1.6;
 
 	private final LinearFunction function;
 	private double lowerBound;
@@ -58,7 +64,7 @@ public class Bisect {
 	}
 
 	/**
-	 * Walks away from the guess on both sides, in steps that double, until the function changes
+	 * Walks away from the guess on both sides, in growing steps, until the function changes
 	 * sign between two points.
 	 *
 	 * @return the interval {low, high}, inside the bounds
@@ -70,7 +76,7 @@ public class Bisect {
 		double high = start;
 		double fLow = function.evaluate(start);
 		double fHigh = fLow;
-		for (double step = FIRST_STEP; low > lowerBound || high < upperBound; step *= 2) {
+		for (double step = FIRST_STEP; low > lowerBound || high < upperBound; step *= GROWTH) {
 			if (high < upperBound) {
 				double next = Math.min(upperBound, high + step);
 				double fNext = function.evaluate(next);
