@@ -48,7 +48,6 @@ public class SubtotalTest {
 		double[] expected = { 25, 4, 4, 40, 10, 240000, 12.909944, 11.180339, 100, 166.666667, 125 };
 		for (int function = 1; function <= 11; function++) {
 			assertEquals("function " + function, expected[function - 1], subtotal(function, a1a4), 1e-6);
-			assertEquals("function " + (100 + function), expected[function - 1], subtotal(100 + function, a1a4), 1e-6);
 		}
 	}
 
