@@ -72,9 +72,9 @@ public class OFFSET extends BaseFunction {
                 if (width == 0) {
                     width = ref.getRowCount();
                 }
-            } catch (final Exception ex) {
-                // A missing or unreadable argument gives -1, which offsetRange reads as the base
-                // size. An explicit -1 does the same.
+            } catch (final ArrayIndexOutOfBoundsException ex) {
+                // A missing argument gives -1, which offsetRange reads as the base size. An
+                // explicit -1 does the same.
                 width = -1;
             }
             int height;
@@ -83,7 +83,7 @@ public class OFFSET extends BaseFunction {
                 if (height == 0) {
                     height = ref.getColumnCount();
                 }
-            } catch (final Exception ex) {
+            } catch (final ArrayIndexOutOfBoundsException ex) {
                 height = -1;
             }
 

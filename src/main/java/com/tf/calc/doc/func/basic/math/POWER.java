@@ -76,8 +76,9 @@ public class POWER extends BaseFunction {
 		double result = Math.pow(d1, d2);
 
 		// Overflow raises code 5 here, for example POWER(10, 400). So does zero to a negative
-		// power, since Math.pow(0, -1) is positive infinity.
-		if (Double.isInfinite(result)) {
+		// power, since Math.pow(0, -1) is positive infinity, and a negative base to a fractional
+		// power, since Math.pow(-4, 0.5) is NaN.
+		if (Double.isInfinite(result) || Double.isNaN(result)) {
 			throw new com.tf.cvcalc.base.func.FunctionException((byte) 5);
 		}
 		return result;

@@ -52,6 +52,7 @@ public class MathFunctionsTest {
 	public void power() {
 		assertEquals(1024, num(calc(new POWER(), 2.0, 10.0)), 0);
 		assertEquals(5, code(calc(new POWER(), 0.0, 0.0)));
+		assertEquals(5, code(calc(new POWER(), -4.0, 0.5)));
 	}
 
 	@Test
