@@ -8,9 +8,6 @@ public final class Debug {
 	/** Whether debugging output is on. */
 	public static final boolean enabled = Boolean.getBoolean("tf.debug");
 
-	/** The same switch, under the name the date functions read. */
-	public static final boolean ENABLED = enabled;
-
 	private Debug() {
 	}
 }

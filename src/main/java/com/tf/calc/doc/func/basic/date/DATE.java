@@ -47,7 +47,7 @@ public class DATE extends BaseFunction {
         } catch (FunctionException e) {
             return new FormulaError(e.getErrorCode());
         } catch (Throwable t) {
-            if (Debug.ENABLED) {
+            if (Debug.enabled) {
                 t.printStackTrace();
             }
             return new FormulaError((byte) 2);

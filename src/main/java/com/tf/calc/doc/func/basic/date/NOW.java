@@ -54,7 +54,7 @@ public class NOW extends BaseFunction {
         } catch (FunctionException e) {
             return new FormulaError(e.getErrorCode());
         } catch (Throwable t) {
-            if (Debug.ENABLED) {
+            if (Debug.enabled) {
                 t.printStackTrace();
             }
             return new FormulaError((byte) 2);

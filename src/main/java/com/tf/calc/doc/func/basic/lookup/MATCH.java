@@ -1,6 +1,6 @@
 package com.tf.calc.doc.func.basic.lookup;
 
-import com.tf.common.debug.DebugMode;
+import com.tf.common.debug.Debug;
 import com.tf.common.i18n.LocaleUtil;
 import com.tf.cvcalc.base.formula.ErrorValue;
 import com.tf.cvcalc.base.formula.FormulaError;
@@ -161,7 +161,7 @@ public class MATCH extends BaseFunction {
             return new ErrorValue(ex.getCode());
         } catch (final Throwable t) {
 
-            if (DebugMode.enabled) {
+            if (Debug.enabled) {
                 t.printStackTrace();
             }
         }

@@ -1,6 +1,6 @@
 package com.tf.calc.doc.func.basic.lookup;
 
-import com.tf.common.debug.DebugMode;
+import com.tf.common.debug.Debug;
 import com.tf.cvcalc.base.formula.ErrorValue;
 import com.tf.cvcalc.base.formula.FormulaError;
 import com.tf.cvcalc.base.func.FunctionException;
@@ -95,7 +95,7 @@ public class OFFSET extends BaseFunction {
             return new ErrorValue(ex.getCode());
         } catch (final Throwable t) {
 
-            if (DebugMode.enabled) {
+            if (Debug.enabled) {
                 t.printStackTrace();
             }
         }
