@@ -15,13 +15,6 @@ public class FunctionCalculator extends ArgumentEvaluator {
 	}
 
 	/**
-	 * Sets the place of the cell being calculated, as {@link #setPosition(int, int, int)}.
-	 */
-	public void setCell(int sheet, int row, int col) {
-		setPosition(sheet, row, col);
-	}
-
-	/**
 	 * @return the number the value stands for
 	 * @throws FunctionException as {@link #toNumber(Object)}
 	 */

@@ -29,14 +29,14 @@ public class DATE extends BaseFunction {
     }
 
     protected final Object calculate(CalcContext vc, Object[] args, 
-                             int row, int column, int sheet,
+                             int sheet, int row, int column,
                              int argsStartRow, int argsEndRow, byte argsStartIdx, boolean inArray) {
         boolean date1904 = vc.getWorkbook().isDate1904();
         
         try {
             NumberEvaluator visitor = getNumberEvaluator(vc);
 
-            visitor.setPosition(row, column, sheet);
+            visitor.setPosition(sheet, row, column);
 
             int year = toIntValue(Double.valueOf(visitor.evaluate(args[0])));
             int month = toIntValue(Double.valueOf(visitor.evaluate(args[1])));

@@ -40,14 +40,14 @@ public class DAYS360 extends BaseFunction {
     }
 
     protected final Object calculate(CalcContext vc, Object[] args, 
-                             int row, int column, int sheet,
+                             int sheet, int row, int column,
                              int argsStartRow, int argsEndRow, byte argsStartIdx, boolean inArray) {
         boolean date1904 = vc.getWorkbook().isDate1904();
         
         try {
             NumberEvaluator visitor = getNumberEvaluator(vc);
 
-            visitor.setPosition(row, column, sheet);
+            visitor.setPosition(sheet, row, column);
             
             double startDate = visitor.evaluate(args[0]);
             double endDate = visitor.evaluate(args[1]);
@@ -57,7 +57,7 @@ public class DAYS360 extends BaseFunction {
             // U.S. rules apply.
             if(args.length == 3) {
                 BooleanEvaluator booleanVisitor = getBooleanEvaluator(vc);
-                booleanVisitor.setPosition(row, column, sheet);
+                booleanVisitor.setPosition(sheet, row, column);
                 if(args[2] != null) {
                     method = booleanVisitor.evaluate(args[2]);
                 }

@@ -41,7 +41,7 @@ public class TODAY extends BaseFunction {
     }
 
     protected final Object calculate(CalcContext vc, Object[] args, 
-                             int row, int column, int sheet,
+                             int sheet, int row, int column,
                              int argsStartRow, int argsEndRow, byte argsStartIdx, boolean inArray) {
         try {
             boolean date1904 = vc.getWorkbook().isDate1904();

@@ -36,12 +36,12 @@ public class WEEKDAY extends BaseFunction {
     }
 
     protected final Object calculate(CalcContext vc, Object[] args, 
-                             int row, int column, int sheet,
+                             int sheet, int row, int column,
                              int argsStartRow, int argsEndRow, byte argsStartIdx, boolean inArray) {
         try {
             NumberEvaluator visitor = getNumberEvaluator(vc);
 
-            visitor.setPosition(row, column, sheet);
+            visitor.setPosition(sheet, row, column);
             double d = visitor.evaluate(args[0]);
             // Without a second argument, return type 1 is used.
             int returnType = 1;

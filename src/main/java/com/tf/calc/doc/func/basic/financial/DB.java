@@ -52,11 +52,11 @@ public class DB extends FormattedCalcFunction {
 		return 1;
 	}
 
-	protected final Object calculate(CalcDocument function, Object[] argArray, int row, int col, int sheet,
+	protected final Object calculate(CalcDocument document, Object[] argArray, int sheet, int row, int col,
 			int context, int calcMode, byte precision, boolean dMode) {
 		try {
-			FunctionCalculator calculator = getCalculator(function);
-			calculator.setCell(row, col, sheet);
+			FunctionCalculator calculator = getCalculator(document);
+			calculator.setPosition(sheet, row, col);
 			double cost = calculator.toDouble(argArray[0]);
 			double salvage = calculator.toDouble(argArray[1]);
 			double life = calculator.toDouble(argArray[2]);

@@ -50,11 +50,11 @@ public class FV extends FormattedCalcFunction {
 	/**
 	 * {@inheritDoc}
 	 */
-	protected final Object calculate(CalcDocument function, Object[] argArray,
-			int row, int col, int sheet, int context, int calcMode, byte precision, boolean dMode) {
+	protected final Object calculate(CalcDocument document, Object[] argArray,
+			int sheet, int row, int col, int context, int calcMode, byte precision, boolean dMode) {
 		try {
-			FunctionCalculator calculator = getCalculator(function);
-			calculator.setCell(row, col, sheet);
+			FunctionCalculator calculator = getCalculator(document);
+			calculator.setPosition(sheet, row, col);
 			double rate = calculator.toDouble(argArray[0]);
 			double nper = calculator.toDouble(argArray[1]);
 			double pmt = calculator.toDouble(argArray[2]);

@@ -40,12 +40,12 @@ public class NPER extends CalcFunction {
         return 1;
     }
 
-	protected final Object calculate(CalcDocument function, Object[] argArray, int row, int col,
-			int sheet, int context, int calcMode, byte precision, boolean dMode) {
+	protected final Object calculate(CalcDocument document, Object[] argArray, int sheet, int row, int col,
+			int context, int calcMode, byte precision, boolean dMode) {
 		
 		try{
-			FunctionCalculator calculator = getCalculator(function);
-	        calculator.setCell(row, col, sheet);
+			FunctionCalculator calculator = getCalculator(document);
+	        calculator.setPosition(sheet, row, col);
 	        
 			double rate = calculator.toDouble(argArray[0]);			//기간별 이자율
 			// Argument 2 is pv and argument 1 is pmt. An empty pmt argument is taken as 0.

@@ -51,16 +51,16 @@ public class PMT extends FormattedCalcFunction {
 	/**
 	 * {@inheritDoc}
 	 */
-	protected final Object calculate(CalcDocument function, Object[] argArray,
-			int row, int col, int sheet, int context, int calcMode, byte precision, boolean dMode) {
+	protected final Object calculate(CalcDocument document, Object[] argArray,
+			int sheet, int row, int col, int context, int calcMode, byte precision, boolean dMode) {
 		
 		try {
-		    function.getController().refresh();
+		    document.getController().refresh();
             // initiate the function calculator
             FunctionCalculator calculator =
-                    getCalculator(function);
+                    getCalculator(document);
             
-            calculator.setCell(row, col, sheet);
+            calculator.setPosition(sheet, row, col);
 			// solve the arguments
 			double rate = calculator.toDouble(argArray[0]);
 			double nper = calculator.toDouble(argArray[1]);

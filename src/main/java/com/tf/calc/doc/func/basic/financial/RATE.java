@@ -54,12 +54,12 @@ public class RATE extends FormattedCalcFunction implements LinearFunction {
         return 1;
     }
 
-	protected final Object calculate(CalcDocument function, Object[] argArray, int row, int col,
-			int sheet, int context, int calcMode, byte precision, boolean dMode) {
+	protected final Object calculate(CalcDocument document, Object[] argArray, int sheet, int row, int col,
+			int context, int calcMode, byte precision, boolean dMode) {
 		try
         {
-            FunctionCalculator calculator = getCalculator(function);
-            calculator.setCell(row, col, sheet);
+            FunctionCalculator calculator = getCalculator(document);
+            calculator.setPosition(sheet, row, col);
 
             double nper = calculator.toDouble(argArray[0]);
             double pmt = calculator.toDouble(argArray[1]);

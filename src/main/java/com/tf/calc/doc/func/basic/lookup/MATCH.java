@@ -67,7 +67,7 @@ public class MATCH extends BaseFunction {
         return true;
     }
 
-    protected final Object evaluate(final Book ctx, final Object[] args, final int col, final int posRow, final int posColumn, final int rowExtent, final int columnExtent, final byte kind,
+    protected final Object evaluate(final Book ctx, final Object[] args, final int sheet, final int posRow, final int posColumn, final int rowExtent, final int columnExtent, final byte kind,
             final boolean arrayMode) {
 
         try {
@@ -108,7 +108,7 @@ public class MATCH extends BaseFunction {
                 return new ErrorValue((byte) 6);
             } else if (searchIn instanceof CellRange) {
                 // convert to array to process as array
-                values = MATCH.readRangeValues(ctx, (CellRange) searchIn, col);
+                values = MATCH.readRangeValues(ctx, (CellRange) searchIn, sheet);
             } else if (searchIn instanceof Boolean || (searchIn instanceof Double) || searchIn instanceof String) {
                 // A single value is wrapped as a 1x1 array, so the matchers only see arrays.
                 values = (new Object[][]{new Object[]{searchIn}});
@@ -136,7 +136,7 @@ public class MATCH extends BaseFunction {
                         throw new FunctionException((byte) 3);
                     }
 
-                    matchType = toInt(ValueConverter.toNumber(ctx, date1904, false, MATCH.readRangeValues(ctx, (CellRange) typeArg, col)[0][0]));
+                    matchType = toInt(ValueConverter.toNumber(ctx, date1904, false, MATCH.readRangeValues(ctx, (CellRange) typeArg, sheet)[0][0]));
                 } else if (typeArg instanceof Object[][]) {
 
                     // Only the first element of an array match type is read.
@@ -150,7 +150,7 @@ public class MATCH extends BaseFunction {
 
             if (range != null && values == null) {
 
-                return new Double(MATCH.matchByTypeRange(ctx, col, lookup, range, matchType));
+                return new Double(MATCH.matchByTypeRange(ctx, sheet, lookup, range, matchType));
             }
 
             // Any integer is a valid mode: 0 is exact, above 0 is ascending and below 0 is
@@ -174,7 +174,7 @@ public class MATCH extends BaseFunction {
      * Returns the 1-based position of the first item equal to the lookup value. Items of another
      * type are skipped, so 1 never matches "1". Throws code 6 when nothing matches.
      */
-    public final static int linearMatchRange(final Book ctx, final int col, final Object lookup, final CellRange range)
+    public final static int linearMatchRange(final Book ctx, final int sheet, final Object lookup, final CellRange range)
             throws FunctionException {
 
         final int lookupType = typeCodeOf(ctx, lookup);
@@ -185,7 +185,7 @@ public class MATCH extends BaseFunction {
 
         for (int index = 0; index < count; ++index) {
 
-            final Object value = MATCH.cellValueAt(ctx.getSheet(col), range, index);
+            final Object value = MATCH.cellValueAt(ctx.getSheet(sheet), range, index);
             final int valueType = typeCodeOf(ctx, value);
 
             if (MATCH.typesCompatible(valueType, lookupType) && (MATCH.compareValues(value, lookup) == 0)) {
@@ -385,10 +385,10 @@ public class MATCH extends BaseFunction {
      * Same search as binarySearchArray, reading cells of a one-row or one-column range. It has no
      * early stop at index 0.
      */
-    private final static int binarySearchRange(final Book ctx, final int col, final CellRange range,
+    private final static int binarySearchRange(final Book ctx, final int sheet, final CellRange range,
             final int low, final int high, final int type, final Object lookup, final int mid, int select) {
 
-        final Object candidate = MATCH.cellValueAt(ctx.getSheet(col), range, mid);
+        final Object candidate = MATCH.cellValueAt(ctx.getSheet(sheet), range, mid);
 
         final int candidateType = MATCH.typeCodeOf(ctx, candidate);
 
@@ -412,7 +412,7 @@ public class MATCH extends BaseFunction {
 
             if (end - start + 1 < 4 && out - start < 2) {
 
-                final Object next = MATCH.cellValueAt(ctx.getSheet(col), range, out);
+                final Object next = MATCH.cellValueAt(ctx.getSheet(sheet), range, out);
                 final int nextType = MATCH.typeCodeOf(ctx, next);
 
                 if (MATCH.typesCompatible(nextType, type) && MATCH.compareValues(next, lookup) == 1) {
@@ -426,7 +426,7 @@ public class MATCH extends BaseFunction {
         }
 
         if (out != mid) {
-            return MATCH.binarySearchRange(ctx, col, range, start, end, type, lookup, out, select);
+            return MATCH.binarySearchRange(ctx, sheet, range, start, end, type, lookup, out, select);
         }
 
         return out;
@@ -436,7 +436,7 @@ public class MATCH extends BaseFunction {
      * Approximate match on ascending cells, with the same scan rules as binaryMatchArray. The scan
      * always starts at the first item.
      */
-    public final static int binaryMatchRange(final Book ctx, final int col, final Object lookup, final CellRange range)
+    public final static int binaryMatchRange(final Book ctx, final int sheet, final Object lookup, final CellRange range)
             throws FunctionException {
 
         final int type = MATCH.typeCodeOf(ctx, lookup);
@@ -444,14 +444,14 @@ public class MATCH extends BaseFunction {
         final int count = MATCH.rangeLength(range);
 
         // the result is not used; the scan below starts at the first item
-        MATCH.binarySearchRange(ctx, col, range, 0, count - 1, type, lookup, MATCH.midpoint(0, count - 1), -1);
+        MATCH.binarySearchRange(ctx, sheet, range, 0, count - 1, type, lookup, MATCH.midpoint(0, count - 1), -1);
 
         int out = -1;
         int prev = MODE_ERR_NONE;
 
         for (int sel = 0; sel < count; ++sel) {
 
-            final Object candidate = MATCH.cellValueAt(ctx.getSheet(col), range, sel);
+            final Object candidate = MATCH.cellValueAt(ctx.getSheet(sheet), range, sel);
             final int candidateType = MATCH.typeCodeOf(ctx, candidate);
 
             if (MATCH.typesCompatible(candidateType, type)) {
@@ -551,7 +551,7 @@ public class MATCH extends BaseFunction {
     /**
      * Same as descendingMatchArray, over cells of a one-row or one-column range.
      */
-    public final static int descendingMatchRange(final Book ctx, final int col, final Object lookup, final CellRange range)
+    public final static int descendingMatchRange(final Book ctx, final int sheet, final Object lookup, final CellRange range)
             throws FunctionException {
 
         final int lookupType = MATCH.typeCodeOf(ctx, lookup);
@@ -563,7 +563,7 @@ public class MATCH extends BaseFunction {
 
         for (int index = 0; index < count; ++index) {
 
-            final Object value = MATCH.cellValueAt(ctx.getSheet(col), range, index);
+            final Object value = MATCH.cellValueAt(ctx.getSheet(sheet), range, index);
             final int valueType = MATCH.typeCodeOf(ctx, value);
 
             if (MATCH.typesCompatible(valueType, lookupType)) {
@@ -601,7 +601,7 @@ public class MATCH extends BaseFunction {
         return result;
     }
 
-    public final static int matchByTypeRange(final Book ctx, final int col, final Object lookup, final CellRange range,
+    public final static int matchByTypeRange(final Book ctx, final int sheet, final Object lookup, final CellRange range,
             final int mode) throws FunctionException {
 
         // A range with more than one row and more than one column gives code 6.
@@ -610,15 +610,15 @@ public class MATCH extends BaseFunction {
         }
 
         if (mode == MODE_EXACT) {
-            return linearMatchRange(ctx, col, lookup, range);
+            return linearMatchRange(ctx, sheet, lookup, range);
         }
 
         if (mode > 0) {
 
-            return binaryMatchRange(ctx, col, lookup, range);
+            return binaryMatchRange(ctx, sheet, lookup, range);
         }
 
-        return descendingMatchRange(ctx, col, lookup, range);
+        return descendingMatchRange(ctx, sheet, lookup, range);
     }
 
     public final static int matchByTypeArray(final Book ctx, final Object lookup, final Object[][] values,

@@ -45,7 +45,7 @@ public class OFFSET extends BaseFunction {
         return true;
     }
 
-    protected final Object evaluate(final Book ctx, final Object[] obj, final int col, final int posRow,
+    protected final Object evaluate(final Book ctx, final Object[] obj, final int sheet, final int posRow,
             final int posColumn, final int rowExtent, final int columnExtent, final byte opt, final boolean arrayMode) {
 
         try {
@@ -58,7 +58,7 @@ public class OFFSET extends BaseFunction {
 
             final ArgumentEvaluator calc = this.getEvaluator(ctx);
 
-            calc.setPosition(col, posRow, posColumn);
+            calc.setPosition(sheet, posRow, posColumn);
             // Offsets and sizes are read as single numbers, not arrays.
             calc.setArrayMode(false);
 

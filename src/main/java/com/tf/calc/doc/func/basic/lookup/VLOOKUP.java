@@ -57,7 +57,7 @@ public class VLOOKUP extends BaseFunction {
         return true;
     }
 
-    protected final Object evaluate(final Book ctx, final Object[] args, final int row, final int posRow, final int posColumn, final int rowExtent, final int columnExtent, final byte opt, final boolean arrayMode) {
+    protected final Object evaluate(final Book ctx, final Object[] args, final int sheet, final int posRow, final int posColumn, final int rowExtent, final int columnExtent, final byte opt, final boolean arrayMode) {
 
         Object[][] table = null;
         int column = 1;
@@ -90,7 +90,7 @@ public class VLOOKUP extends BaseFunction {
                 table = (Object[][]) key;
             } else if (key instanceof CellRange) {
                 // convert to array to process as array
-                table = MATCH.readRangeValues(ctx, (CellRange) key, row);
+                table = MATCH.readRangeValues(ctx, (CellRange) key, sheet);
             } else if (key instanceof Boolean || key instanceof Double || key instanceof String) {
                 table = (new Object[][]{new Object[]{key}});
             } else if (key instanceof MissingArgument) {
@@ -114,7 +114,7 @@ public class VLOOKUP extends BaseFunction {
 
                 final boolean date1904 = ctx.getOptions().isDate1904();
 
-                column = this.toInt(ValueConverter.toNumber(ctx, date1904, false, MATCH.readRangeValues(ctx, (CellRange) key, row)[0][0]));
+                column = this.toInt(ValueConverter.toNumber(ctx, date1904, false, MATCH.readRangeValues(ctx, (CellRange) key, sheet)[0][0]));
             } else if (key instanceof Double) {
                 column = this.toInt((Double) key);
             } else if (key instanceof MissingArgument) {

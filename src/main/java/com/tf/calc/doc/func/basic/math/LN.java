@@ -37,8 +37,8 @@ public class LN extends BaseFunction {
 	 * @see BaseFunction#evaluate(Workbook,
 	 *      java.lang.Object[], int, int, int, int, int, byte, boolean)
 	 */
-	protected final Object evaluate(Workbook book, Object[] args, int depCount,
-			int refId, int depId, int refRow, int refCol, byte refSheet, boolean bArray) {
+	protected final Object evaluate(Workbook book, Object[] args, int sheet,
+			int row, int col, int refRow, int refCol, byte refSheet, boolean bArray) {
 
 		try {
 			boolean bOpenOffice = book.getOptions().isOpenOfficeMode();

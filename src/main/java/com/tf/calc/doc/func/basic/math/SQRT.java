@@ -37,7 +37,7 @@ public class SQRT extends BaseFunction {
 	 * @see BaseFunction#evaluate(Workbook,
 	 *      java.lang.Object[], int, int, int, int, int, byte, boolean)
 	 */
-	protected final Object evaluate(Workbook book, Object[] args, int depCount, int refId, int depId, int refRow, int refCol, byte refSheet,
+	protected final Object evaluate(Workbook book, Object[] args, int sheet, int row, int col, int refRow, int refCol, byte refSheet,
 			boolean bArray) {
 		try {
 			double doubleObj = OperandConverter.toDouble(book, book.getOptions().isOpenOfficeMode(), false, args[0]);

@@ -68,7 +68,7 @@ public class SUBTOTAL extends BaseFunction {
 	 * @see BaseFunction#evaluate(Workbook,
 	 *      java.lang.Object[], int, int, int, int, int, byte, boolean)
 	 */
-	protected final Object evaluate(Workbook book, Object[] args, int sheet, int refId, int depId,
+	protected final Object evaluate(Workbook book, Object[] args, int sheet, int row, int col,
 			int refRow, int refCol, byte refSheet, boolean bArray) {
 		try {
 			boolean bOpenOffice = book.getOptions().isOpenOfficeMode();
