@@ -35,19 +35,9 @@ public class CellRange {
 		return firstCol;
 	}
 
-	/** @return the first column, as {@link #getFirstColumn()} */
-	public int getFirstCol() {
-		return getFirstColumn();
-	}
-
 	/** @return the last column */
 	public int getLastColumn() {
 		return lastCol;
-	}
-
-	/** @return the last column, as {@link #getLastColumn()} */
-	public int getLastCol() {
-		return getLastColumn();
 	}
 
 	/** @return the number of rows */

@@ -23,11 +23,4 @@ public class FunctionException extends Exception {
 	public byte getErrorCode() {
 		return code;
 	}
-
-	/**
-	 * @return the error code, as {@link #getErrorCode()}
-	 */
-	public byte getCode() {
-		return getErrorCode();
-	}
 }

@@ -23,10 +23,6 @@ public abstract class BaseFunction {
 	public static final Object logicalParam = "logical";
 	public static final Object anyParam = "any";
 
-	/** parameter types, as the descriptors */
-	public static final Object BOOLEAN_PARAM_TYPE = logicalParam;
-	public static final Object DEFAULT_PARAM_TYPE = anyParam;
-
 	/** the link mode a function has unless it says otherwise */
 	protected static final int defaultLinkMode = 0;
 
@@ -107,13 +103,6 @@ public abstract class BaseFunction {
 		return (int) value.doubleValue();
 	}
 
-	/**
-	 * @return the value truncated toward zero, as {@link #toInt(Double)}
-	 */
-	protected final int toIntValue(Double value) {
-		return toInt(value);
-	}
-
 	/** @return an evaluator of number arguments */
 	protected NumberEvaluator getNumberEvaluator(CalcContext context) {
 		return new NumberEvaluator(context.getWorkbook());
@@ -167,11 +156,6 @@ public abstract class BaseFunction {
 	/** Sets the function's index in its category. */
 	protected void setFunctionIndex(byte functionIndex) {
 		this.functionIndex = functionIndex;
-	}
-
-	/** Sets the function's index, as {@link #setFunctionIndex(byte)}. */
-	protected void setIndex(byte index) {
-		setFunctionIndex(index);
 	}
 
 	/** Sets the index of the function's help. */

@@ -38,9 +38,9 @@ public class DATE extends BaseFunction {
 
             visitor.setPosition(sheet, row, column);
 
-            int year = toIntValue(Double.valueOf(visitor.evaluate(args[0])));
-            int month = toIntValue(Double.valueOf(visitor.evaluate(args[1])));
-            int day = toIntValue(Double.valueOf(visitor.evaluate(args[2])));
+            int year = toInt(Double.valueOf(visitor.evaluate(args[0])));
+            int month = toInt(Double.valueOf(visitor.evaluate(args[1])));
+            int day = toInt(Double.valueOf(visitor.evaluate(args[2])));
             
             return new Double(toSerialDate(date1904, year, month, day));
             

@@ -25,10 +25,10 @@ public class DAYS360 extends BaseFunction {
  
     public Object getParamType(int ndx) {
         if(ndx == 2) {
-            return BOOLEAN_PARAM_TYPE;
+            return logicalParam;
         }
 
-        return DEFAULT_PARAM_TYPE;
+        return anyParam;
     }
 
     public int[] getArgTypes() {

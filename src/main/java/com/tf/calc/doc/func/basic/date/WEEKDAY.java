@@ -47,7 +47,7 @@ public class WEEKDAY extends BaseFunction {
             int returnType = 1;
 
             if(args.length > 1) {
-                returnType = toIntValue(Double.valueOf(visitor.evaluate(args[1])));
+                returnType = toInt(Double.valueOf(visitor.evaluate(args[1])));
             }
 
             boolean date1904 = vc.getWorkbook().isDate1904();

@@ -35,7 +35,7 @@ public class DB extends FormattedCalcFunction {
 			setResultFormat((byte) 6);
 		}
         setCategory((byte) 1);
-        setIndex((byte) 27);
+        setFunctionIndex((byte) 27);
 	}
 	
 	/**

@@ -30,7 +30,7 @@ public class FV extends FormattedCalcFunction {
 			setResultFormat((byte) 6);
 		}
         setCategory((byte) 1);
-        setIndex((byte) 28);
+        setFunctionIndex((byte) 28);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class NPER extends CalcFunction {
     public NPER() {
         super();
         functionType = 1;
-        setIndex((byte)79);
+        setFunctionIndex((byte)79);
         setCategory((byte)1);
     }
     

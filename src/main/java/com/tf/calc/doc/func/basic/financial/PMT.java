@@ -31,7 +31,7 @@ public class PMT extends FormattedCalcFunction {
 			setResultFormat((byte) 6);
 		}
         setCategory((byte) 1);
-        setIndex((byte) 28);
+        setFunctionIndex((byte) 28);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class PV extends FormattedCalcFunction {
 			setResultFormat((byte) 6);
 		}
         setCategory((byte) 1);
-        setIndex((byte) 28);
+        setFunctionIndex((byte) 28);
         
 	}
 	

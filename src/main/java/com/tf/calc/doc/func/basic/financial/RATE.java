@@ -34,7 +34,7 @@ public class RATE extends FormattedCalcFunction implements LinearFunction {
     public RATE() {
         super();
         functionType = 1;
-        setIndex((byte)32);
+        setFunctionIndex((byte)32);
         setCategory((byte)1);
         // The result format is fixed here rather than read from the format options as in the other
         // financial functions.

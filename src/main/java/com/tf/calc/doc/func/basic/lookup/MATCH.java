@@ -158,7 +158,7 @@ public class MATCH extends BaseFunction {
             return new Double(MATCH.matchByTypeArray(ctx, lookup, values, matchType));
         } catch (final FunctionException ex) {
 
-            return new ErrorValue(ex.getCode());
+            return new ErrorValue(ex.getErrorCode());
         } catch (final Throwable t) {
 
             if (Debug.enabled) {

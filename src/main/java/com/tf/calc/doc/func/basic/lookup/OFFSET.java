@@ -92,7 +92,7 @@ public class OFFSET extends BaseFunction {
             return range;
         } catch (final FunctionException ex) {
 
-            return new ErrorValue(ex.getCode());
+            return new ErrorValue(ex.getErrorCode());
         } catch (final Throwable t) {
 
             if (Debug.enabled) {

@@ -147,7 +147,7 @@ public class VLOOKUP extends BaseFunction {
             return VLOOKUP.lookupInTable(ctx, lookup, table, column, approximate);
         } catch (final FunctionException ex) {
 
-            return new ErrorValue(ex.getCode());
+            return new ErrorValue(ex.getErrorCode());
         } catch (final Throwable t) {
 
             if (Debug.enabled) {

@@ -267,10 +267,10 @@ public class SUBTOTAL extends BaseFunction {
 			final int sheet, CellRange ref, boolean bEmpty0, boolean bEmptyResult,
 			boolean ignoreHidden, CellRange filterRange) throws com.tf.cvcalc.base.func.FunctionException {
 		int rStart = ref.getFirstRow();
-		int cStart = ref.getFirstCol();
+		int cStart = ref.getFirstColumn();
 
 		int rEnd = ref.getLastRow();
-		int cEnd = ref.getLastCol();
+		int cEnd = ref.getLastColumn();
 		Sheet sheetCell = book.getSheet(sheet);
 		
 		for (int r = rStart; r <= rEnd; r++) {
