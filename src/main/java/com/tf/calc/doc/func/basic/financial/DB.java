@@ -27,9 +27,9 @@ public class DB extends FormattedCalcFunction {
 		functionType = 1;
 		// The result format is fixed once here, from the format character read when the function
 		// is constructed.
-		char maxValCellRef = new FormatOptions().getFormatChar();
+		char formatChar = new FormatOptions().getFormatChar();
 		// 서식 옵션에 따라 결과 서식을 정한다.
-		if (maxValCellRef == '2') {
+		if (formatChar == '2') {
 			setResultFormat((byte) 8);
 		} else {
 			setResultFormat((byte) 6);

@@ -22,9 +22,9 @@ public class PV extends FormattedCalcFunction {
 	public PV() {
 		super();
 		functionType = 1;
-		char maxValCellRef = new FormatOptions().getFormatChar();
+		char formatChar = new FormatOptions().getFormatChar();
 		// 서식 옵션에 따라 결과 서식을 정한다.
-		if (maxValCellRef == '2') {
+		if (formatChar == '2') {
 			setResultFormat((byte) 8);
 		} else {
 			setResultFormat((byte) 6);

@@ -26,11 +26,11 @@ public class MATCH extends BaseFunction {
 
     private static final int[] argTypes = {1, 3, 3};
     private static final int[] argTypesAlt = {1, 3, 1};
-    private static final int MODE_APPROX_ASC = 1;
+    private static final int GREATER = 1;
     private static final int MODE_EXACT = 0;
-    private static final int MODE_APPROX_DESC = -1;
-    private static final int MODE_ERR_LAST = -2;
-    private static final int MODE_ERR_NONE = -3;
+    private static final int LESS = -1;
+    private static final int OTHER_TYPE_AFTER_GREATER = -2;
+    private static final int NOTHING_RECORDED = -3;
     /**
      * Shared by every call and built with the locale current when the class loads; compareValues
      * resets its case flag on it before each comparison.
@@ -247,7 +247,7 @@ public class MATCH extends BaseFunction {
         final int select = MATCH.binarySearchArray(ctx, values, 0, len - 1, type, lookup, MATCH.midpoint(0, len - 1), -1);
 
         int out = -1;
-        int prev = MODE_ERR_NONE;
+        int prev = NOTHING_RECORDED;
 
         // An equal item is recorded, and later equal items replace it, so the last of a run wins.
         // A smaller item is recorded unless an equal one was just recorded. The first larger item
@@ -265,7 +265,7 @@ public class MATCH extends BaseFunction {
                 if (comparison == 0) {
                     out = sel + 1;
                     prev = comparison;
-                } else if (comparison == MODE_APPROX_DESC) {
+                } else if (comparison == LESS) {
 
                     if (prev == 0) {
                         break;
@@ -273,17 +273,17 @@ public class MATCH extends BaseFunction {
 
                     out = sel + 1;
                     prev = comparison;
-                } else if (comparison == MODE_APPROX_ASC) {
+                } else if (comparison == GREATER) {
 
-                    if (prev != 0 && prev != MODE_APPROX_DESC) {
+                    if (prev != 0 && prev != LESS) {
                         out = -1;
                     }
 
                     break;
                 }
 
-            } else if (prev == MODE_APPROX_ASC) {
-                prev = MODE_ERR_LAST;
+            } else if (prev == GREATER) {
+                prev = OTHER_TYPE_AFTER_GREATER;
             }
         }
 
@@ -306,9 +306,8 @@ public class MATCH extends BaseFunction {
             return a;
         }
 
-        int o = 0;
         final int length = b - a + 1;
-        o = length / 2;
+        int o = length / 2;
 
         if (length % 2 == 0) {
             o--;
@@ -343,7 +342,7 @@ public class MATCH extends BaseFunction {
 
             if (comparison == 0) {
                 out = mid;
-            } else if (comparison == MODE_APPROX_DESC) {
+            } else if (comparison == LESS) {
                 // The probe is below the lookup value, so it becomes the start candidate and the
                 // search moves right.
                 out = MATCH.midpoint(start = mid + 1, high);
@@ -403,7 +402,7 @@ public class MATCH extends BaseFunction {
 
             if (comparison == 0) {
                 out = mid;
-            } else if (comparison == MODE_APPROX_DESC) {
+            } else if (comparison == LESS) {
                 out = MATCH.midpoint(start = mid + 1, high);
                 select = mid;
             } else {
@@ -447,7 +446,7 @@ public class MATCH extends BaseFunction {
         MATCH.binarySearchRange(ctx, sheet, range, 0, count - 1, type, lookup, MATCH.midpoint(0, count - 1), -1);
 
         int out = -1;
-        int prev = MODE_ERR_NONE;
+        int prev = NOTHING_RECORDED;
 
         for (int sel = 0; sel < count; ++sel) {
 
@@ -461,7 +460,7 @@ public class MATCH extends BaseFunction {
                 if (comparison == 0) {
                     out = sel + 1;
                     prev = comparison;
-                } else if (comparison == MODE_APPROX_DESC) {
+                } else if (comparison == LESS) {
 
                     if (prev == 0) {
                         break;
@@ -469,17 +468,17 @@ public class MATCH extends BaseFunction {
 
                     out = sel + 1;
                     prev = comparison;
-                } else if (comparison == MODE_APPROX_ASC) {
+                } else if (comparison == GREATER) {
 
-                    if (prev != 0 && prev != MODE_APPROX_DESC) {
+                    if (prev != 0 && prev != LESS) {
                         out = -1;
                     }
 
                     break;
                 }
 
-            } else if (prev == MODE_APPROX_ASC) {
-                prev = MODE_ERR_LAST;
+            } else if (prev == GREATER) {
+                prev = OTHER_TYPE_AFTER_GREATER;
             }
         }
 
@@ -524,7 +523,7 @@ public class MATCH extends BaseFunction {
 
                 result = index + 1;
                 exactFound = 1;
-            } else if (comparison == MODE_APPROX_ASC) {
+            } else if (comparison == GREATER) {
 
                 // A larger item after an exact hit does not replace the hit.
                 if (exactFound == 1) {
@@ -536,7 +535,7 @@ public class MATCH extends BaseFunction {
             }
 
             // The first smaller item ends the scan in every case.
-            if (comparison == MODE_APPROX_DESC) {
+            if (comparison == LESS) {
                 break;
             }
         }
@@ -578,7 +577,7 @@ public class MATCH extends BaseFunction {
 
                     result = index + 1;
                     exactFound = 1;
-                } else if (comparison == MODE_APPROX_ASC) {
+                } else if (comparison == GREATER) {
 
                     if (exactFound == 1) {
                         break;
@@ -588,7 +587,7 @@ public class MATCH extends BaseFunction {
                     exactFound = 0;
                 }
 
-                if (comparison == MODE_APPROX_DESC) {
+                if (comparison == LESS) {
                     break;
                 }
             }
@@ -770,17 +769,16 @@ public class MATCH extends BaseFunction {
             act = ctx.getSheet(sheetIndex);
         }
 
-        // r2 is the first row and r1 the last. A range three rows high and two columns wide gives
-        // new Object[3][2].
-        final int r2 = range.getFirstRow();
-        final int r1 = range.getLastRow();
+        // A range three rows high and two columns wide gives new Object[3][2].
+        final int r1 = range.getFirstRow();
+        final int r2 = range.getLastRow();
         final int c1 = range.getFirstColumn();
         final int c2 = range.getLastColumn();
 
-        final Object[][] values = new Object[r1 - r2 + 1][c2 - c1 + 1];
+        final Object[][] values = new Object[r2 - r1 + 1][c2 - c1 + 1];
 
-        int row = r2;
-        for (int index = 0; index < r1 - r2 + 1; ++index, ++row) {
+        int row = r1;
+        for (int index = 0; index < r2 - r1 + 1; ++index, ++row) {
             for (int c = c1, col = 0; c <= c2; ++c, ++col) {
                 values[index][col] = act.getCell(row, c).getValue(ctx);
             }
