@@ -45,16 +45,16 @@ public class OFFSET extends BaseFunction {
         return true;
     }
 
-    protected final Object evaluate(final Book ctx, final Object[] obj, final int sheet, final int posRow,
+    protected final Object evaluate(final Book ctx, final Object[] args, final int sheet, final int posRow,
             final int posColumn, final int rowExtent, final int columnExtent, final byte opt, final boolean arrayMode) {
 
         try {
 
-            if (obj[0] instanceof FormulaError) {
-                return new ErrorValue(((FormulaError) obj[0]).getCode());
+            if (args[0] instanceof FormulaError) {
+                return new ErrorValue(((FormulaError) args[0]).getCode());
             }
 
-            final CellRange ref = (CellRange) obj[0];
+            final CellRange ref = (CellRange) args[0];
 
             final ArgumentEvaluator calc = this.getEvaluator(ctx);
 
@@ -62,34 +62,32 @@ public class OFFSET extends BaseFunction {
             // Offsets and sizes are read as single numbers, not arrays.
             calc.setArrayMode(false);
 
-            final int rowOffset = this.toInt(calc.toNumber(obj[1]));
-            final int colOffset = this.toInt(calc.toNumber(obj[2]));
-            // width carries the row count of the result and height the column count (hy and wh in
-            // offsetRange). A value of 0 keeps the base size.
-            int width;
+            final int rowOffset = this.toInt(calc.toNumber(args[1]));
+            final int colOffset = this.toInt(calc.toNumber(args[2]));
+            // height is the row count of the result and width the column count. A value of 0 keeps
+            // the base size.
+            int height;
             try {
-                width = this.toInt(calc.toNumber(obj[3]));
-                if (width == 0) {
-                    width = ref.getRowCount();
+                height = this.toInt(calc.toNumber(args[3]));
+                if (height == 0) {
+                    height = ref.getRowCount();
                 }
             } catch (final ArrayIndexOutOfBoundsException ex) {
                 // A missing argument gives -1, which offsetRange reads as the base size. An
                 // explicit -1 does the same.
-                width = -1;
-            }
-            int height;
-            try {
-                height = this.toInt(calc.toNumber(obj[4]));
-                if (height == 0) {
-                    height = ref.getColumnCount();
-                }
-            } catch (final ArrayIndexOutOfBoundsException ex) {
                 height = -1;
             }
+            int width;
+            try {
+                width = this.toInt(calc.toNumber(args[4]));
+                if (width == 0) {
+                    width = ref.getColumnCount();
+                }
+            } catch (final ArrayIndexOutOfBoundsException ex) {
+                width = -1;
+            }
 
-            final CellRange range = OFFSET.offsetRange(ctx, ref, rowOffset, colOffset, width, height);
-
-            return range;
+            return OFFSET.offsetRange(ctx, ref, rowOffset, colOffset, height, width);
         } catch (final FunctionException ex) {
 
             return new ErrorValue(ex.getErrorCode());
@@ -105,32 +103,32 @@ public class OFFSET extends BaseFunction {
     /**
      * Builds the moved reference with absolute rows and columns. The start must not be negative
      * (code 3), and each size must be positive (code 2). Example: first row 4, rowOffset -2 and
-     * width 3 give rows 2 through 4.
+     * height 3 give rows 2 through 4.
      */
     public static final CellRange offsetRange(final Book ctx, final CellRange base, final int rowOffset,
-            final int colOffset, final int width, final int height) throws FunctionException {
+            final int colOffset, final int height, final int width) throws FunctionException {
 
         final int rfirst = base.getFirstRow();
         final int cfirst = base.getFirstColumn();
 
-        final int rs = rfirst + rowOffset;
-        final int cs = cfirst + colOffset;
+        final int startRow = rfirst + rowOffset;
+        final int startColumn = cfirst + colOffset;
 
-        if (cs < 0 || rs < 0) {
+        if (startColumn < 0 || startRow < 0) {
             throw new FunctionException((byte) 3);
         }
 
-        int hy = width == -1 ? base.getRowCount() : width;
-        int wh = height == -1 ? base.getColumnCount() : height;
+        int rows = height == -1 ? base.getRowCount() : height;
+        int columns = width == -1 ? base.getColumnCount() : width;
 
-        if (hy <= 0 || wh <= 0) {
+        if (rows <= 0 || columns <= 0) {
             throw new FunctionException((byte) 2);
         }
 
         // Sizes become distances to the inclusive last index, so a size of 1 yields one row or
         // column.
-        hy -= 1;
-        wh -= 1;
+        rows -= 1;
+        columns -= 1;
 
         CellRange range;
         if (base instanceof SheetRange) {
@@ -140,12 +138,12 @@ public class OFFSET extends BaseFunction {
             final int lastSheet = ref.getLastSheet();
 
             // A sheet reference keeps its sheet span and scope.
-            final SheetRange offset = new SheetRange(firstSheet, true, rs, true, cs, lastSheet, true, rs + hy, true, cs + wh);
+            final SheetRange offset = new SheetRange(firstSheet, true, startRow, true, startColumn, lastSheet, true, startRow + rows, true, startColumn + columns);
             offset.setScope(ref.getScope());
 
             range = offset;
         } else {
-            range = new CellRange(true, rs, true, cs, true, rs + hy, true, cs + wh);
+            range = new CellRange(true, startRow, true, startColumn, true, startRow + rows, true, startColumn + columns);
         }
 
         return range;
