@@ -104,7 +104,7 @@ public class SUBTOTAL extends BaseFunction {
 					return new com.tf.cvcalc.base.formula.ErrorValue((byte) 3);
 				}
 			}
-			CellRange[] refs = (CellRange[]) new CellRange[vals.size()];
+			CellRange[] refs = new CellRange[vals.size()];
 			vals.toArray(refs);
 			
 			double val = computeSubtotal(book, sheet, functionNum, refs);
@@ -137,41 +137,41 @@ public class SUBTOTAL extends BaseFunction {
 	 * Computes AVERAGE, COUNT, COUNTA, MAX, MIN or SUM over the given ranges;
 	 * any other function number gives 0.
 	 * 
-	 * @param sheetCell the sheet
-	 * @param num the function number
-	 * @param firstArg the ranges
+	 * @param sheet the sheet
+	 * @param functionNum the function number
+	 * @param ranges the ranges
 	 * @return double
 	 */
-	public static final double subtotal(Sheet sheetCell, int num, CellRange[] firstArg) {
+	public static final double subtotal(Sheet sheet, int functionNum, CellRange[] ranges) {
 		double result = 0;
-		switch (num) {
+		switch (functionNum) {
 			// command number
 			case FUNC_AVERAGE : // AVERAGE
-				result = AVERAGE.averageOfRanges(sheetCell, firstArg);
+				result = AVERAGE.averageOfRanges(sheet, ranges);
 				break;
 			case FUNC_COUNT :
-				result = COUNT.countOfRanges(sheetCell, firstArg);
+				result = COUNT.countOfRanges(sheet, ranges);
 				break;
 			case FUNC_COUNTA :
-				result = COUNTA.countAOfRanges(sheetCell, firstArg);
+				result = COUNTA.countAOfRanges(sheet, ranges);
 				break;
 			case FUNC_MAX : // MAX
-				result = MAX.maxOfRanges(sheetCell, firstArg);
+				result = MAX.maxOfRanges(sheet, ranges);
 	
 				break;
 	
 			case FUNC_MIN : // MIN
-				result = MIN.minOfRanges(sheetCell, firstArg);
+				result = MIN.minOfRanges(sheet, ranges);
 				break;
 	
 			case FUNC_SUM : // SUM
-				result = SUM.sumOfRanges(sheetCell, firstArg);
+				result = SUM.sumOfRanges(sheet, ranges);
 				break;
 		}
 		return result;
 	}
 
-	private final double computeSubtotal(Workbook book, int sheet, int functionNum, CellRange[] firstArg)
+	private final double computeSubtotal(Workbook book, int sheet, int functionNum, CellRange[] ranges)
 			throws com.tf.cvcalc.base.func.FunctionException {
 		try {
 			// function numbers 101 to 111 ignore hidden rows
@@ -186,19 +186,19 @@ public class SUBTOTAL extends BaseFunction {
 			switch (functionNum) {
 
 				case FUNC_COUNT : {
-					double[] vals = collectValues(book, sheet, firstArg, false, true, ignoreHidden);
+					double[] vals = collectValues(book, sheet, ranges, false, true, ignoreHidden);
 					return vals.length;
 				}
 	
 				case FUNC_COUNTA : {
-					Sheet sheetCell = book.getSheet(sheet);
+					Sheet currentSheet = book.getSheet(sheet);
 					// The collectCells rules do not apply on this path. COUNTA.countNonEmpty
 					// receives only the ranges and ignoreHidden.
-					return COUNTA.countNonEmpty(sheetCell, firstArg, ignoreHidden);
+					return COUNTA.countNonEmpty(currentSheet, ranges, ignoreHidden);
 				}
 				// following functions don't allow empty-cell.
 				default : {
-					double[] vals = collectValues(book, sheet, firstArg, true, true, ignoreHidden);
+					double[] vals = collectValues(book, sheet, ranges, true, true, ignoreHidden);
 					switch (functionNum) {
 						case FUNC_AVERAGE : {
 							return AVERAGE.average(vals);
@@ -241,22 +241,21 @@ public class SUBTOTAL extends BaseFunction {
 		}
 	}
 
-	private final double[] collectValues(Workbook book, final int sheet, CellRange[] vals,
+	private final double[] collectValues(Workbook book, final int sheet, CellRange[] ranges,
 			boolean bEmpty0, boolean bEmptyResult, boolean ignoreHidden) throws com.tf.cvcalc.base.func.FunctionException {
 		// The buffer is sized from CalcUtil.countCells over every range, then cut down to the cnt
 		// values actually written.
-		double[] all = new double[CalcUtil.countCells(vals, 0, vals.length-1)];
+		double[] all = new double[CalcUtil.countCells(ranges, 0, ranges.length-1)];
 		int cnt = 0;
-		AutoFilter filter = null;
-		filter = book.getSheet(sheet).getAutoFilter();
+		AutoFilter filter = book.getSheet(sheet).getAutoFilter();
 		CellRange range = null;
 		// While an autofilter is active, hidden rows inside its range are skipped even for numbers
 		// 1 to 11. Hidden rows outside it are skipped only for 101 to 111.
 		if(filter != null && filter.isActive()){
 			range = filter.getRange();
 		}
-		for (int i = 0; i < vals.length; i++) {
-			cnt = collectCells(all, cnt, book, sheet, vals[i], bEmpty0, bEmptyResult, ignoreHidden, range);
+		for (int i = 0; i < ranges.length; i++) {
+			cnt = collectCells(all, cnt, book, sheet, ranges[i], bEmpty0, bEmptyResult, ignoreHidden, range);
 		}
 		double[] trim = new double[cnt];
 		System.arraycopy(all, 0, trim, 0, cnt);
@@ -271,12 +270,12 @@ public class SUBTOTAL extends BaseFunction {
 
 		int rEnd = ref.getLastRow();
 		int cEnd = ref.getLastColumn();
-		Sheet sheetCell = book.getSheet(sheet);
+		Sheet currentSheet = book.getSheet(sheet);
 		
 		for (int r = rStart; r <= rEnd; r++) {
 			// skip a hidden row when hidden rows are ignored or the row lies in the filter range
 			if ((ignoreHidden || (filterRange != null && filterRange.containsRow(r)))
-					&& sheetCell.isRowHidden(r)) {
+					&& currentSheet.isRowHidden(r)) {
 				continue;
 			}
 			
@@ -284,7 +283,7 @@ public class SUBTOTAL extends BaseFunction {
 				// Any exception other than FunctionException, for example from getCell or the
 				// FormulaCell cast, drops only this cell and the loop goes on.
 				try{	
-					Cell sc = sheetCell.getCell(r, c);
+					Cell sc = currentSheet.getCell(r, c);
 	
 					// The first error cell aborts the whole subtotal with that cell's code. The
 					// FunctionException catch rethrows it past the generic catch.
