@@ -60,24 +60,24 @@ public abstract class BaseFunction {
 	 * The calculation form of the math functions; hands on to the date form.
 	 */
 	protected Object evaluate(Workbook book, Object[] args, int sheet, int row, int col,
-			int i1, int i2, byte b, boolean bArray) {
-		return calculate((CalcContext) book, args, sheet, row, col, i1, i2, b, bArray);
+			int rowExtent, int columnExtent, byte kind, boolean bArray) {
+		return calculate((CalcContext) book, args, sheet, row, col, rowExtent, columnExtent, kind, bArray);
 	}
 
 	/**
 	 * The calculation form of the date functions; hands on to the financial form.
 	 */
 	protected Object calculate(CalcContext context, Object[] args, int sheet, int row, int col,
-			int i1, int i2, byte b, boolean bArray) {
-		return calculate((CalcDocument) context.getWorkbook(), args, sheet, row, col, i1, i2, b, bArray);
+			int rowExtent, int columnExtent, byte kind, boolean bArray) {
+		return calculate((CalcDocument) context.getWorkbook(), args, sheet, row, col, rowExtent, columnExtent, kind, bArray);
 	}
 
 	/**
 	 * The calculation form of the financial functions; hands on to the lookup form.
 	 */
 	protected Object calculate(CalcDocument document, Object[] args, int sheet, int row, int col,
-			int i1, int i2, byte b, boolean bArray) {
-		return evaluate((Book) document, args, sheet, row, col, i1, i2, b, bArray);
+			int rowExtent, int columnExtent, byte kind, boolean bArray) {
+		return evaluate((Book) document, args, sheet, row, col, rowExtent, columnExtent, kind, bArray);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public abstract class BaseFunction {
 	 * overrides no form.
 	 */
 	protected Object evaluate(Book book, Object[] args, int sheet, int row, int col,
-			int i1, int i2, byte b, boolean bArray) {
+			int rowExtent, int columnExtent, byte kind, boolean bArray) {
 		return new ErrorValue((byte) 2);
 	}
 

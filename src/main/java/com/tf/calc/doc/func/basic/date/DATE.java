@@ -80,36 +80,36 @@ public class DATE extends BaseFunction {
         
         int serial;
         try {
-            int yearName;
-            int monthName;
+            int yearOffset;
+            int monthOfYear;
 
-            // Month rolls into neighbouring years. Month 14 gives yearName 1 and monthName 2,
+            // Month rolls into neighbouring years. Month 14 gives yearOffset 1 and monthOfYear 2,
             // which is February of the next year. Month 0 gives December of the previous year.
             if (month >= 0) {  // normal, within one year
-                yearName = month / 12;  // month is 1 based, so we need -1.
-                monthName = month % 12;
-                if (monthName == 0) {
-                    monthName = 12;
-                    yearName = yearName - 1;
+                yearOffset = month / 12;  // month is 1 based, so we need -1.
+                monthOfYear = month % 12;
+                if (monthOfYear == 0) {
+                    monthOfYear = 12;
+                    yearOffset = yearOffset - 1;
                 }
 
             } else {    // month less than zero
-                // Java division truncates toward zero. So month -1 gives yearName 0 - 1 = -1 and
-                // monthName 11, and month -12 gives yearName -2 and monthName 12.
-                yearName = month / 12; // one based
-                // just pick up month name
+                // Java division truncates toward zero. So month -1 gives yearOffset 0 - 1 = -1 and
+                // monthOfYear 11, and month -12 gives yearOffset -2 and monthOfYear 12.
+                yearOffset = month / 12; // one based
+                // just pick up the month of the year
                 int temp = month % 12;
                 if (temp == 0 ){
-                    monthName = 12;
-                    yearName = yearName - 1;              
+                    monthOfYear = 12;
+                    yearOffset = yearOffset - 1;              
                 } else {
-                    monthName = 12 + temp; // plus negative number, basically minus.
-                    yearName = yearName - 1;
+                    monthOfYear = 12 + temp; // plus negative number, basically minus.
+                    yearOffset = yearOffset - 1;
                 }
             }
 
-            serial = (int) DateUtil.toSerialDateTime(date1904, year + yearName, 
-                            monthName, 1, 0, 0, 0, 0);
+            serial = (int) DateUtil.toSerialDateTime(date1904, year + yearOffset, 
+                            monthOfYear, 1, 0, 0, 0, 0);
                             
             // Day counts on from the first of the month. Day 0 lands on the previous month's last
             // day, and day 32 carries into the next month.
